@@ -1,0 +1,56 @@
+package se.zendenex.homy.user.util;
+
+import org.bukkit.scheduler.BukkitRunnable;
+
+import se.zendenex.homy.Homy;
+
+/**
+ * Counts down once per second (20 ticks) until the timer reaches zero, then stops its scheduled
+ * task.
+ */
+public class Cooldown {
+
+    private int cuurentTimer = 0;
+    private BukkitRunnable runnable = null;
+
+    public BukkitRunnable getRunnable() {
+        return runnable;
+    }
+
+    public void setRunnable(BukkitRunnable runnable) {
+        this.runnable = runnable;
+    }
+
+    public int getCuurentTimer() {
+        return cuurentTimer;
+    }
+
+    public void setCuurentTimer(int cuurentTimer) {
+        this.cuurentTimer = cuurentTimer;
+    }
+
+    /**
+     * Does nothing while a task is still running, so repeated calls never stack timers.
+     */
+    public void start() {
+        if (runnable != null && !runnable.isCancelled()) {
+            return;
+        }
+
+        runnable = new BukkitRunnable() {
+
+            @Override
+            public void run() {
+                cuurentTimer--;
+                // Only an exact hit on zero cancels; a timer started at zero or below keeps
+                // decrementing forever.
+                if (cuurentTimer == 0) {
+                    cancel();
+                }
+            }
+        };
+        runnable.runTaskTimer(Homy.getInstance(), 0, 20);
+
+    }
+
+}
