@@ -3,8 +3,8 @@
  * permission nodes, plus the Cooldown timer that gates teleports. The constructor reads homes from
  * the users configuration under Users.<uuid>.<home name>, and saveUser writes them back in the
  * same layout with a location string and an icon material name. getHomeList builds a chest GUI in
- * which clicking an icon teleports and shift-right-clicking deletes. goHome teleports and starts
- * the timer, and canHome reports whether the timer has reached zero.
+ * which clicking an icon teleports and shift-right-clicking deletes. goHome teleports and, when
+ * cooldowns are enabled, starts the timer, and canHome reports whether the timer has reached zero.
  */
 package se.zendenex.homy.user;
 
@@ -150,7 +150,7 @@ public class User {
 
     public void goHome(Home home) {
         player.teleport(home.getLocation());
-        placeOnCooldown(cooldown);
+        if (Homy.getInstance().isCooldownEnabled()) placeOnCooldown(cooldown);
     }
 
     /**

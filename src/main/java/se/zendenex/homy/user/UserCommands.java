@@ -97,9 +97,8 @@ public class UserCommands implements CommandExecutor {
                 p.sendMessage(Language.PLAYER_IS_ON_COOLDOWN.getMessage(format));
             }
         }
-        // Reached after the no-argument and teleport paths; Bukkit shows the command's usage text
-        // when false is returned.
-        return false;
+        // Reached after the no-argument and teleport paths, which handled the command.
+        return true;
     }
 
     private void showHelp(Player p) {

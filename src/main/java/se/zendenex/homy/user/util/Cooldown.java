@@ -41,9 +41,8 @@ public class Cooldown {
 
             @Override
             public void run() {
-                cuurentTimer--;
-                // Only an exact hit on zero cancels; a timer started at zero or below keeps
-                // decrementing forever.
+                // Stops at zero, also for a timer started at zero or below.
+                cuurentTimer = Math.max(cuurentTimer - 1, 0);
                 if (cuurentTimer == 0) {
                     cancel();
                 }

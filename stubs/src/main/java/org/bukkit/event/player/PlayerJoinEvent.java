@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API: a player has joined the server.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerJoinEvent extends PlayerEvent {
+
+    public PlayerJoinEvent(Player who) {
+        super(who);
+    }
+}
