@@ -39,7 +39,7 @@ class HomyTest {
     }
 
     private void settings(String yaml) throws Exception {
-        Files.createDirectories(file("").getParent().resolve("Homy"));
+        Files.createDirectories(file("settings.yml").getParent());
         Files.writeString(file("settings.yml"), yaml);
     }
 
