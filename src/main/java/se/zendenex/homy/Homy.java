@@ -4,8 +4,8 @@
  * defaults into the data folder and loads settings, users and language data. It then caches the
  * combat and cooldown settings and registers the user listener, the GUI listener and the command
  * executor. On disable it writes every tracked user's homes into the users configuration and saves
- * all three files. Other classes reach the loaded configurations through getInstance, which
- * returns null until onEnable has run.
+ * all three files, unless one of them failed to load. Other classes reach the loaded
+ * configurations through getInstance, which returns null until onEnable has run.
  */
 package se.zendenex.homy;
 
@@ -33,6 +33,7 @@ public final class Homy extends JavaPlugin {
     private boolean combatCooldownEnabled;
     private boolean cooldownEnabled;
     private int combatCooldown;
+    private boolean loaded;
     private static Homy instance;
 
     @Override
@@ -58,8 +59,11 @@ public final class Homy extends JavaPlugin {
     }
 
     public void saveConfigs() {
-        // All three saves share one try, so a failure on an earlier file skips the later ones; for
-        // example, if settings.yml fails, users.yml is not written either.
+        // Nothing is written unless all three files loaded, so the empty configurations left by a
+        // failed load never replace the real files. All three saves share one try, so a failure on
+        // an earlier file skips the later ones; for example, if settings.yml fails, users.yml is
+        // not written either.
+        if (!loaded) return;
         try {
             config.save(configF);
             lang.save(langF);
@@ -99,8 +103,8 @@ public final class Homy extends JavaPlugin {
         }
 
         // Fresh empty configurations are created before loading, so if a load fails the exception
-        // is printed and the affected configurations stay empty instead of null; the loads also
-        // share one try, so a failure stops the ones after it.
+        // is printed and the affected configurations stay empty instead of null, and saveConfigs
+        // writes nothing; the loads also share one try, so a failure stops the ones after it.
         config = new YamlConfiguration();
         lang = new YamlConfiguration();
         users = new YamlConfiguration();
@@ -108,6 +112,7 @@ public final class Homy extends JavaPlugin {
             config.load(configF);
             lang.load(langF);
             users.load(usersF);
+            loaded = true;
         } catch (IOException | InvalidConfigurationException e) {
             e.printStackTrace();
         }

@@ -22,6 +22,12 @@ class HomyTest {
     Path dir;
 
     private String run(String... lines) throws Exception {
+        String out = start(lines);
+        assertFalse(out.contains("Exception"), out);
+        return out;
+    }
+
+    private String start(String... lines) throws Exception {
         Process server = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
                 "-Dfile.encoding=UTF-8", "-cp", System.getProperty("java.class.path"), "org.bukkit.Server")
                 .directory(dir.toFile()).redirectErrorStream(true).start();
@@ -30,7 +36,6 @@ class HomyTest {
         }
         String out = new String(server.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertEquals(0, server.waitFor(), out);
-        assertFalse(out.contains("Exception"), out);
         return out;
     }
 
@@ -57,6 +62,16 @@ class HomyTest {
     }
 
     @Test
+    void brokenSettingsOverwriteNoFile() throws Exception {
+        run("join Alice", "Alice /homy base");
+        String users = Files.readString(file("users.yml"));
+        settings("CooldownEnabled: [\n");
+        start();
+        assertEquals(users, Files.readString(file("users.yml")));
+        assertEquals("CooldownEnabled: [\n", Files.readString(file("settings.yml")));
+    }
+
+    @Test
     void setHomeTakesHeldItemAsIcon() throws Exception {
         String out = run("join Alice", "Alice hold DIAMOND_SWORD", "Alice /homy base", "Alice hold AIR", "Alice /homy bed");
         assertTrue(out.contains("[Alice] §7Home §2base §7was set here with the icon §2diamond sword§7."), out);
@@ -66,10 +81,11 @@ class HomyTest {
     @Test
     void teleportStartsCooldownAndNamesAreCaseSensitive() throws Exception {
         String out = run("join Alice", "Alice /homy base", "Alice move world 5 70 5", "Alice /homy base",
-                "Alice /homy base", "Alice /homy Base");
+                "Alice /homy base", "Alice /homy Base", "Alice /homy a.b");
         assertTrue(out.contains("[Alice] teleported to world 0 64 0"), out);
         assertTrue(out.contains("[Alice] §cYou are on cooldown for 3 more seconds."), out);
         assertTrue(out.contains("§2Base §7was set"), out);
+        assertTrue(out.contains("[Alice] §cHome names can't contain a dot!"), out);
         assertFalse(out.contains("/homy [name"), out);
     }
 
@@ -94,8 +110,8 @@ class HomyTest {
 
     @Test
     void removeDeletesKnownNamesOnly() throws Exception {
-        String out = run("join Alice", "Alice /homy base", "Alice /homy remove base", "Alice /homy remove base",
-                "Alice /homy remove");
+        String out = run("join Alice", "Alice /homy base", "Alice /homy x", "Alice /homy remove x",
+                "Alice /homy remove base", "Alice /homy remove base", "Alice /homy remove");
         assertTrue(out.contains("[Alice] §7Home §2base §7was removed."), out);
         assertTrue(out.contains("[Alice] §cYou have no home named base."), out);
         assertTrue(out.contains("[Alice] §2 #-# §7HOMY §2#-#"), out);
@@ -162,6 +178,9 @@ class HomyTest {
         run("join Alice", "Alice move world_nether 10.5 70 -3.5", "Alice /homy base");
         assertTrue(Files.readString(file("users.yml")).contains("location: world_nether,10,70,-4"));
         assertTrue(run("join Alice", "Alice /homy base").contains("[Alice] teleported to world_nether 10 70 -4"));
+        // An icon this server does not know shows as the bed.
+        Files.writeString(file("users.yml"), Files.readString(file("users.yml")).replace("LIGHT_GRAY_BED", "NO_SUCH_ITEM"));
+        assertTrue(run("join Alice", "Alice /homy").contains("[Alice]   0: LIGHT_GRAY_BED §2base"));
     }
 
     @Test
@@ -169,12 +188,17 @@ class HomyTest {
         String out = run("join A homy.maxhomes-1", "A /homy a", "A /homy b",
                 "join B homy.maxhomes-*", "B /homy a", "B /homy b", "B /homy c", "B /homy d", "B /homy e", "B /homy f",
                 "join C", "C /homy a", "C /homy b", "C /homy c", "C /homy d",
-                "join D op", "D /homy a", "D /homy b", "D /homy c", "D /homy d", "D quit", "join D");
+                "join D op", "D /homy a", "D /homy b", "D /homy c", "D /homy d", "D quit", "join D",
+                "join E homy.maxhomes homy.cooldown-x", "E /homy a");
         String reached = "§cYou have reached your maximum number of homes.";
         assertTrue(out.contains("[A] " + reached), out);
         assertTrue(out.contains("[B] §7Home §2e") && out.contains("[B] " + reached), out);
         assertTrue(out.contains("[C] §7Home §2c") && out.contains("[C] " + reached), out);
         // Operators set homes past the limit; joining again loads only up to it.
         assertTrue(out.contains("[D] §7Home §2d") && out.indexOf("[D] §7Home §2d") < out.indexOf("[D] " + reached), out);
+        // The homes past D's limit stay saved.
+        assertEquals(14, count(Files.readString(file("users.yml")), "location:"));
+        // A permission without a number after a dash keeps the default.
+        assertTrue(out.contains("[E] §7Home §2a"), out);
     }
 }

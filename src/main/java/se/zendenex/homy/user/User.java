@@ -40,6 +40,9 @@ public class User {
     private int maxHomes;
     private int cooldown;
     private Cooldown currentCooldown;
+    // Names of this player's homes in the users configuration that saveUser may clear; saved homes
+    // past the limit are not loaded, so they stay out of it and are kept.
+    private Set<String> storedNames;
 
     public User(Player player) {
         this.player = player;
@@ -50,6 +53,7 @@ public class User {
         FileConfiguration config = Homy.getInstance().getUsers();
         currentCooldown = new Cooldown();
         homes = new HashSet<>();
+        storedNames = new HashSet<>();
         // A player with no saved section starts with an empty set.
         if (config.getConfigurationSection("Users." + player.getUniqueId()) != null) {
             for (String string : config.getConfigurationSection("Users." + player.getUniqueId()).getKeys(false)) {
@@ -62,11 +66,13 @@ public class User {
                 }
                 // Each home key holds a location string produced by locToString, which
                 // strToLocation turns back, and an icon that Material.getMaterial resolves by
-                // name, giving null for an unknown name.
+                // name; an unknown name gets the light gray bed, as an empty hand does.
                 Location location = Util.getInstance().strToLocation(config.getString("Users." + player.getUniqueId() + "." + string + ".location"));
                 Material icon = Material.getMaterial(config.getString("Users." + player.getUniqueId() + "." + string + ".icon"));
+                if (icon == null) icon = Material.LIGHT_GRAY_BED;
                 Home home = new Home(string, icon, location);
                 homes.add(home);
+                storedNames.add(string);
             }
         }
     }
@@ -118,13 +124,14 @@ public class User {
 
     public void saveUser() {
         final FileConfiguration config = Homy.getInstance().getUsers();
-        // Clearing the whole player section first makes homes deleted since the last save vanish
-        // from the file; this only changes the in-memory configuration, which Homy.saveConfigs
-        // writes to disk.
-        config.set("Users." + player.getUniqueId(), null);
+        // Clearing the loaded and saved homes first makes homes deleted since then vanish from the
+        // file, while homes never loaded stay; this only changes the in-memory configuration,
+        // which Homy.saveConfigs writes to disk.
+        for (String name : storedNames) config.set("Users." + player.getUniqueId() + "." + name, null);
         for (Home home : homes) {
             config.set("Users." + player.getUniqueId() + "." + home.getName() + ".location", Util.getInstance().locToString(home.getLocation()));
             config.set("Users." + player.getUniqueId() + "." + home.getName() + ".icon", home.getIcon().name());
+            storedNames.add(home.getName());
         }
     }
 
@@ -156,7 +163,7 @@ public class User {
     /**
      * Takes the first effective permission whose name contains the given node and parses the text
      * after the dash, so "homy.cooldown-10" gives 10, "*" or "[nr]" gives 5, and no matching
-     * permission gives 3.
+     * permission, or one without a number after a dash, gives 3.
      */
     public int getPermissionInt(String permission) {
         Optional<PermissionAttachmentInfo> opai = player.getEffectivePermissions()
@@ -166,11 +173,14 @@ public class User {
         int value = 3;
         if (opai.isPresent()) {
             PermissionAttachmentInfo pai = opai.get();
-            // The value follows a dash, e.g. "homy.maxhomes-4"
+            // The value follows a dash, e.g. "homy.maxhomes-4"; without a dash or a number the
+            // default stays.
             String[] parts = pai.getPermission().split("-");
-            if (parts[1].equals("*") || parts[1].equals("[nr]")) {
+            if (parts.length < 2) {
+                return value;
+            } else if (parts[1].equals("*") || parts[1].equals("[nr]")) {
                 value = 5;
-            } else {
+            } else if (parts[1].matches("\\d+")) {
                 value = Integer.parseInt(parts[1]);
             }
         }

@@ -70,9 +70,14 @@ public class UserCommands implements CommandExecutor {
             String name = args[0];
             Home home = u.getHome(name);
             if(home == null) {
-                // getMaxHomes reads the permission again here; with a limit of 3 and three homes a
-                // new name is refused, while operators skip the check.
-                if(u.getHomes().size() == u.getMaxHomes() && !u.getPlayer().isOp()) {
+                // Home names become keys in users.yml, where a dot would split the path.
+                if(name.contains(".")) {
+                    p.sendMessage(ChatColor.RED + "Home names can't contain a dot!");
+                    return true;
+                }
+                // getMaxHomes reads the permission again here; with a limit of 3 and three or more
+                // homes a new name is refused, while operators skip the check.
+                if(u.getHomes().size() >= u.getMaxHomes() && !u.getPlayer().isOp()) {
                     p.sendMessage(Language.MAX_HOMES_REACHED.getMessage(null));
                     return true;
                 }
