@@ -136,13 +136,13 @@ public class User {
     }
 
     public void placeOnCooldown(int cooldown) {
-        currentCooldown.setCuurentTimer(cooldown);
+        currentCooldown.setCurrentTimer(cooldown);
         currentCooldown.start();
     }
 
     public boolean canHome() {
         // Teleports are allowed again once the Cooldown timer reads 0.
-        return currentCooldown.getCuurentTimer() == 0;
+        return currentCooldown.getCurrentTimer() == 0;
     }
 
     /**

@@ -38,7 +38,7 @@ public class UserCommands implements CommandExecutor {
                 p.openInventory(u.getHomeList());
             } else {
                 HashSet<Pair<String>> format = new HashSet<>();
-                format.add(new Pair<>("%cd%", u.getCurrentCooldown().getCuurentTimer() + ""));
+                format.add(new Pair<>("%cd%", u.getCurrentCooldown().getCurrentTimer() + ""));
                 p.sendMessage(Language.PLAYER_IS_ON_COOLDOWN.getMessage(format));
             }
         } else if (args[0].equals("remove")) {
@@ -98,7 +98,7 @@ public class UserCommands implements CommandExecutor {
                 u.goHome(home);
             } else {
                 HashSet<Pair<String>> format = new HashSet<>();
-                format.add(new Pair<>("%cd%", u.getCurrentCooldown().getCuurentTimer() + ""));
+                format.add(new Pair<>("%cd%", u.getCurrentCooldown().getCurrentTimer() + ""));
                 p.sendMessage(Language.PLAYER_IS_ON_COOLDOWN.getMessage(format));
             }
         }

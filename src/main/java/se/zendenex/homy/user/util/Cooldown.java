@@ -10,7 +10,7 @@ import se.zendenex.homy.Homy;
  */
 public class Cooldown {
 
-    private int cuurentTimer = 0;
+    private int currentTimer = 0;
     private BukkitRunnable runnable = null;
 
     public BukkitRunnable getRunnable() {
@@ -21,12 +21,12 @@ public class Cooldown {
         this.runnable = runnable;
     }
 
-    public int getCuurentTimer() {
-        return cuurentTimer;
+    public int getCurrentTimer() {
+        return currentTimer;
     }
 
-    public void setCuurentTimer(int cuurentTimer) {
-        this.cuurentTimer = cuurentTimer;
+    public void setCurrentTimer(int currentTimer) {
+        this.currentTimer = currentTimer;
     }
 
     /**
@@ -42,8 +42,8 @@ public class Cooldown {
             @Override
             public void run() {
                 // Stops at zero, also for a timer started at zero or below.
-                cuurentTimer = Math.max(cuurentTimer - 1, 0);
-                if (cuurentTimer == 0) {
+                currentTimer = Math.max(currentTimer - 1, 0);
+                if (currentTimer == 0) {
                     cancel();
                 }
             }
