@@ -18,10 +18,10 @@ public enum Language {
     PLAYER_CREATED_HOME(getConfigMessage("PLAYER_CREATED_HOME")),
     HOUSE_WAS_NOT_FOUND(getConfigMessage("HOUSE_WAS_NOT_FOUND"));
 
-    private final String mesasge;
+    private final String message;
 
-    private Language(final String mesasge) {
-        this.mesasge = mesasge;
+    private Language(final String message) {
+        this.message = message;
     }
 
     private static String getConfigMessage(final String name) {
@@ -32,14 +32,14 @@ public enum Language {
      * Each pair replaces every occurrence of its first element with its second, in set iteration
      * order; a null set returns the raw message.
      */
-    public String getMessage(Set<Pair<String>> formatation) {
-        String formated = this.mesasge;
-        if (formatation != null) {
-            for (Pair<String> pair : formatation) {
-                formated = formated.replace(pair.getE1(), pair.getE2());
+    public String getMessage(Set<Pair<String>> format) {
+        String formatted = this.message;
+        if (format != null) {
+            for (Pair<String> pair : format) {
+                formatted = formatted.replace(pair.getE1(), pair.getE2());
             }
         }
-        return formated;
+        return formatted;
     }
 
     /**
