@@ -46,14 +46,13 @@ public enum Language {
      * Builds icon lore from the ICON_GUI_ITEM list, substituting the location into every line.
      */
     public static ArrayList<String> getGuiIconLore(String location) {
-        ArrayList<String> lore = new ArrayList<String>(Homy.getInstance().getLang().getStringList("ICON_GUI_ITEM"));
-        ArrayList<String> newLore = new ArrayList<String>();
+        ArrayList<String> lore = new ArrayList<String>();
 
-        for (String s : lore) {
-            newLore.add(s.replace("%location%", location));
+        for (String s : Homy.getInstance().getLang().getStringList("ICON_GUI_ITEM")) {
+            lore.add(s.replace("%location%", location));
         }
 
-        return newLore;
+        return lore;
     }
 
 
