@@ -58,12 +58,12 @@ public class UserManager implements Listener {
         // entity as the damager, so those are skipped.
         if (!Homy.getInstance().isCombatCooldownEnabled()) return;
         Entity vic = e.getEntity();
-        Entity target = e.getDamager();
-        if (vic instanceof Player && target instanceof Player) {
+        Entity damager = e.getDamager();
+        if (vic instanceof Player && damager instanceof Player) {
             Player vicp = (Player) vic;
-            Player tarp = (Player) target;
+            Player damagerp = (Player) damager;
             UserManager.getInstance().getUser(vicp).placeOnCooldown(Homy.getInstance().getCombatCooldown());
-            UserManager.getInstance().getUser(tarp).placeOnCooldown(Homy.getInstance().getCombatCooldown());
+            UserManager.getInstance().getUser(damagerp).placeOnCooldown(Homy.getInstance().getCombatCooldown());
         }
     }
 
