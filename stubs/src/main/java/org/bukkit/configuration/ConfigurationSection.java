@@ -72,9 +72,10 @@ public class ConfigurationSection {
     }
 
     public List<String> getStringList(String path) {
+        Object value = get(path);
         List<String> list = new ArrayList<>();
-        if (get(path) instanceof List) {
-            for (Object value : (List<?>) get(path)) list.add(String.valueOf(value));
+        if (value instanceof List) {
+            for (Object item : (List<?>) value) list.add(String.valueOf(item));
         }
         return list;
     }
